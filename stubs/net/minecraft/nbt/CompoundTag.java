@@ -5,12 +5,10 @@ import java.util.*;
 
 public final class CompoundTag extends HashMap<String, Object> {
     public void putInt(String key, int value) { put(key, value); }
-    public void putLong(String key, long value) { put(key, value); }
     public void putBoolean(String key, boolean value) { put(key, value); }
     public void putString(String key, String value) { put(key, value); }
     public void putUUID(String key, UUID value) { put(key, value); }
     public int getInt(String key) { return get(key) instanceof Integer value ? value : 0; }
-    public long getLong(String key) { return get(key) instanceof Long value ? value : 0; }
     public boolean getBoolean(String key) { return get(key) instanceof Boolean value && value; }
     public String getString(String key) { return get(key) instanceof String value ? value : ""; }
     public boolean hasUUID(String key) { return get(key) instanceof UUID; }

@@ -7,20 +7,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 public final class PipeState {
-    private final FactoryEntity be;
     public UUID owner;
-    // The last item moved, shown by the client for 100 ticks.
+    // The last item moved, which the client shows for 100 ticks.
     public ItemStack visual = ItemStack.EMPTY;
     public int visualAge = 100;
 
     PipeState(FactoryEntity be) {
-        this.be = be;
-    }
-
-    void moved(ItemStack stack) {
-        visual = stack.copy();
-        visualAge = 0;
-        be.sync();
     }
 
     void save(CompoundTag tag, HolderLookup.Provider registries) {

@@ -62,8 +62,8 @@ class FactoryTest {
 
     @Test
     void modStartsWithContentAndCapabilities() {
-        assertNull(cap(Capabilities.EnergyStorage.BLOCK, place("chest_0", 0), null));
-        assertNotNull(cap(Capabilities.EnergyStorage.BLOCK, place("furnace_0", 1), null));
+        assertEquals(54, cap(Capabilities.ItemHandler.BLOCK, place("chest_0", 0), null).getSlots());
+        assertNull(cap(Capabilities.EnergyStorage.BLOCK, place("chest_0", 1), null));
     }
 
     @Test
