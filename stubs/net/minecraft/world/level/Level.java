@@ -15,7 +15,7 @@ public class Level {
     public final boolean isClientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
-    private final RecipeManager recipes = new RecipeManager();
+    private static RecipeManager recipes;
     private long time;
     public Level(boolean isClientSide) { this.isClientSide = isClientSide; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, AIR); }
@@ -43,7 +43,11 @@ public class Level {
         BlockEntity be = getBlockEntity(pos);
         return be == null ? null : capability.getCapability(be, side);
     }
-    public RecipeManager getRecipeManager() { return recipes; }
+    // Loaded once, on first use, after the mods have registered their recipe serializers.
+    public RecipeManager getRecipeManager() {
+        if (recipes == null) recipes = new RecipeManager();
+        return recipes;
+    }
     public HolderLookup.Provider registryAccess() { return REGISTRIES; }
     public long getGameTime() { return time; }
 
