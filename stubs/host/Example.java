@@ -2,11 +2,11 @@
 package host;
 
 import dev.telsaria.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
-import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.*;
 
 public final class Example {
     public static void main(String[] args) throws ReflectiveOperationException {

@@ -1,9 +1,9 @@
 // Stand-in for NeoForge's loader: builds the mod bus, constructs the @Mod class, then posts capability registration.
 package net.neoforged.fml;
 
-import java.lang.invoke.MethodHandles;
+import java.lang.invoke.*;
 import net.neoforged.bus.api.*;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.capabilities.*;
 
 public final class ModLoader {
     private static IEventBus bus;

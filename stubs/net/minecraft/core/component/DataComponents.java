@@ -1,7 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.core.component;
 
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.component.*;
 
 public final class DataComponents {
     public static final Type<CustomData> CUSTOM_DATA = new Type<>("custom_data");

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft.
 package net.minecraft.core.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.Item;
+import net.minecraft.core.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.material.*;
 
 public final class BuiltInRegistries {
     public static final Registry<Block> BLOCK = new Registry<>();

@@ -3,11 +3,11 @@ package net.minecraft.world.level;
 
 import java.util.*;
 import net.minecraft.core.*;
-import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.capabilities.Capabilities;
+import net.minecraft.world.level.block.state.*;
+import net.neoforged.neoforge.capabilities.*;
 
 public class Level {
     private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {};

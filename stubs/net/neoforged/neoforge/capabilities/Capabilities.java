@@ -2,8 +2,8 @@
 package net.neoforged.neoforge.capabilities;
 
 import java.util.*;
-import java.util.function.BiFunction;
-import net.minecraft.core.Direction;
+import java.util.function.*;
+import net.minecraft.core.*;
 import net.minecraft.world.level.block.entity.*;
 
 public final class Capabilities {

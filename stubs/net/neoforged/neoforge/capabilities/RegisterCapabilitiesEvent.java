@@ -1,8 +1,8 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.function.BiFunction;
-import net.minecraft.core.Direction;
+import java.util.function.*;
+import net.minecraft.core.*;
 import net.minecraft.world.level.block.entity.*;
 
 public class RegisterCapabilitiesEvent extends net.neoforged.bus.api.Event {

@@ -1,8 +1,8 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.energy;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.IntTag;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 
 public class EnergyStorage implements IEnergyStorage {
     protected int energy;

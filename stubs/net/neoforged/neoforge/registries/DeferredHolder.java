@@ -1,7 +1,7 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     final String name;

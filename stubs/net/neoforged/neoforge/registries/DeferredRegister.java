@@ -2,10 +2,10 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
-import java.util.function.Supplier;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceLocation;
-import net.neoforged.bus.api.IEventBus;
+import java.util.function.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.neoforged.bus.api.*;
 
 public class DeferredRegister<T> {
     private final Registry<T> registry;

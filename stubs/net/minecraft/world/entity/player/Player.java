@@ -1,8 +1,8 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.*;
+import net.minecraft.world.inventory.*;
 
 public class Player extends net.minecraft.world.entity.LivingEntity {
     public AbstractContainerMenu containerMenu;

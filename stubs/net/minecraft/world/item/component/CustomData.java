@@ -1,7 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.component;
 
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.*;
 
 public record CustomData(CompoundTag tag) {
     public static final CustomData EMPTY = new CustomData(new CompoundTag());

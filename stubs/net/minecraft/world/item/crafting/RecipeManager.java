@@ -2,14 +2,14 @@
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.*;
-import java.net.URL;
+import java.net.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.stream.Stream;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
+import java.util.stream.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public class RecipeManager {
     private final List<SingleItemRecipe> recipes = new ArrayList<>(List.of(

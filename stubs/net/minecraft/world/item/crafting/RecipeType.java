@@ -1,7 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public interface RecipeType<T extends SingleItemRecipe> {
     RecipeType<SingleItemRecipe> SMELTING = simple(ResourceLocation.parse("smelting"));

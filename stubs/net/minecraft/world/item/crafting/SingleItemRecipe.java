@@ -1,7 +1,7 @@
 // Stand-in for Minecraft: the one recipe shape here, one item in and a result out.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 import net.minecraft.world.item.*;
 
 public class SingleItemRecipe {

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level.material;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
 
 public final class Fluids {
     public static final Fluid EMPTY = Registry.register(BuiltInRegistries.FLUID, "empty", new Fluid());

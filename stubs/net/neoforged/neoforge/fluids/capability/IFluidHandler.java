@@ -1,7 +1,7 @@
 // Stand-in for NeoForge.
 package net.neoforged.neoforge.fluids.capability;
 
-import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.*;
 
 public interface IFluidHandler {
     int getTanks();

@@ -3,7 +3,7 @@ package net.minecraft.world.level.block.state;
 
 import java.util.*;
 import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.*;
 
 public record BlockState(Block getBlock, Map<BooleanProperty, Boolean> values) {
     public Boolean getValue(BooleanProperty property) { return values.get(property); }
