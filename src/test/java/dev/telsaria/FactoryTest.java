@@ -194,6 +194,17 @@ class FactoryTest {
     }
 
     @Test
+    void chunkLoaderForcesItsChunkWhilePaidAndEnabled() {
+        supply(place("chunk_loader_0", 0));
+        tick(1);
+        assertFalse(level.getForcedChunks().isEmpty());
+        Config.ENABLED.get(TelsaRia.Kind.CHUNK_LOADER).set(false);
+        tick(1);
+        Config.ENABLED.get(TelsaRia.Kind.CHUNK_LOADER).set(true);
+        assertTrue(level.getForcedChunks().isEmpty());
+    }
+
+    @Test
     void saveAndLoadKeepTheStateAndFixTheWorkSize() {
         FactoryEntity be = supply(place("deep_0", 0)), loaded = place("deep_0", 1), chest = place("chest_1", 2), small = place("chest_0", 3);
         be.deep.insertItem(0, new ItemStack(Items.BOOK, 70), false);
