@@ -722,9 +722,9 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
 
     public IItemHandlerModifiable linkItems() {
         return new IItemHandlerModifiable() {
-            IItemHandler target() {
+            IItemHandler target(int slot) {
                 FactoryEntity linked = link.resolve();
-                return linked == null ? null : linked.items;
+                return linked == null || slot >= linked.items.getSlots() ? null : linked.items;
             }
 
             @Override
@@ -740,31 +740,31 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
 
             @Override
             public boolean isItemValid(int slot, ItemStack stack) {
-                IItemHandler target = target();
+                IItemHandler target = target(slot);
                 return target != null && target.isItemValid(slot, stack);
             }
 
             @Override
             public ItemStack getStackInSlot(int slot) {
-                IItemHandler target = target();
+                IItemHandler target = target(slot);
                 return target == null ? ItemStack.EMPTY : target.getStackInSlot(slot);
             }
 
             @Override
             public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-                IItemHandler target = target();
+                IItemHandler target = target(slot);
                 return target == null ? stack : target.insertItem(slot, stack, simulate);
             }
 
             @Override
             public ItemStack extractItem(int slot, int amount, boolean simulate) {
-                IItemHandler target = target();
+                IItemHandler target = target(slot);
                 return target == null ? ItemStack.EMPTY : target.extractItem(slot, amount, simulate);
             }
 
             @Override
             public void setStackInSlot(int slot, ItemStack stack) {
-                IItemHandler target = target();
+                IItemHandler target = target(slot);
                 // Writes are ignored when the linked handler cannot be set directly.
                 if (target instanceof IItemHandlerModifiable modifiable)
                     modifiable.setStackInSlot(slot, stack);

@@ -19,7 +19,7 @@ public final class Capabilities {
         public static final Block<net.neoforged.neoforge.energy.IEnergyStorage> BLOCK = new Block<>();
     }
 
-    // A block capability with a side as context, answered by the providers registered for each block entity type.
+    // A block capability, answered by the providers registered for each block entity type.
     public static final class Block<T> {
         final Map<BlockEntityType<?>, BiFunction<BlockEntity, Direction, T>> providers = new HashMap<>();
         public T getCapability(BlockEntity be, Direction side) {
