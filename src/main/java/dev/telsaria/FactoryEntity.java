@@ -166,7 +166,7 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, TelsaRia.ENTITY.get(), (be, side) -> be.kind == TelsaRia.Kind.DOPPEL_CHEST ? be.linkItems() : be.kind == TelsaRia.Kind.DEEP ? be.deep : be.items.getSlots() == 0 ? null : be.port(side));
         // Processing machines expose only their XP tank, and only for filling. Both drain methods
         // return empty, so XP cannot be piped back out.
-        event.registerBlockEntity(net.neoforged.neoforge.capabilities.Capabilities.FluidHandler.BLOCK, TelsaRia.ENTITY.get(), (be, side) -> be.kind == TelsaRia.Kind.COMPRESSOR || be.kind == TelsaRia.Kind.CONTROL ? be.solar.fluidPort() : be.kind == TelsaRia.Kind.DOPPEL_TANK ? be.linkFluids() : be.kind == TelsaRia.Kind.PUMP || be.kind == TelsaRia.Kind.DRAINER ? Pump.port(be) : be.kind == TelsaRia.Kind.TANK ? be.fluid : be.kind == TelsaRia.Kind.ATOMIC ? be.atomic.port() : be.processing() ? new IFluidHandler() {
+        event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, TelsaRia.ENTITY.get(), (be, side) -> be.kind == TelsaRia.Kind.COMPRESSOR || be.kind == TelsaRia.Kind.CONTROL ? be.solar.fluidPort() : be.kind == TelsaRia.Kind.DOPPEL_TANK ? be.linkFluids() : be.kind == TelsaRia.Kind.PUMP || be.kind == TelsaRia.Kind.DRAINER ? Pump.port(be) : be.kind == TelsaRia.Kind.TANK ? be.fluid : be.kind == TelsaRia.Kind.ATOMIC ? be.atomic.port() : be.processing() ? new IFluidHandler() {
             @Override
             public int getTanks() {
                 return 1;
