@@ -433,8 +433,7 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
         } else if (be.processing()) {
             be.loadBank();
             // Not running or unable to pay: nothing happens and progress is kept.
-            if (!be.running || !be.pay(false)) {
-            } else {
+            if (be.running && be.pay(false)) {
                 // Tier 2 and higher furnaces run four lanes (slot n to slot n + 4); the grinder
                 // runs one lane, slot 0 to slot 1.
                 int lanes = be.kind == TelsaRia.Kind.GRINDER ? 1 : (be.tier >= 2 ? 4 : 1);
