@@ -526,7 +526,7 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
             if (target == null || !target.canReceive() || (level.getBlockEntity(neighbor) instanceof FactoryEntity connected && connected.kind == TelsaRia.Kind.PIPE && energy.getEnergyStored() <= connected.energy.getEnergyStored()))
                 continue;
             // At most 256 per side per call.
-            int draw = Math.min(1024 / 4, energy.getEnergyStored());
+            int draw = Math.min(256, energy.getEnergyStored());
             // Simulate first, extract only what was accepted, then return whatever the real insert
             // refused, so no energy is created or lost.
             int accepted = target.receiveEnergy(draw, true);
